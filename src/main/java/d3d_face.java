@@ -1,0 +1,211 @@
+/**
+ * Triangle over three shared points, filled from a texture indexed by interpolated point normals.
+ */
+public class d3d_face
+{
+  public int z;
+  private dPix kuva;
+
+  public d3d_face(d3d_point a,d3d_point b,d3d_point c,dPix rk)
+   {
+    pp1=a;
+    pp2=b;
+    pp3=c;
+    kuva=rk;
+   }
+  public void setPic(dPix rk)
+  {
+    kuva=rk;
+  }
+  public void normal()
+  {
+    // Cross product of edges p1-p2 and p1-p3.
+    int nx=(pp1.d3y-pp2.d3y)*(pp1.d3z-pp3.d3z)-(pp1.d3z-pp2.d3z)*(pp1.d3y-pp3.d3y),
+        ny=(pp1.d3z-pp2.d3z)*(pp1.d3x-pp3.d3x)-(pp1.d3x-pp2.d3x)*(pp1.d3z-pp3.d3z),
+        nz=(pp1.d3x-pp2.d3x)*(pp1.d3y-pp3.d3y)-(pp1.d3y-pp2.d3y)*(pp1.d3x-pp3.d3x);
+    double dd=Math.sqrt(nx*nx+ny*ny+nz*nz);
+    // Scaled to length 256. nz is used only for the length.
+    nx=(int)((nx<<8)/dd);
+    ny=(int)((ny<<8)/dd);
+    pp1.n++;
+    pp2.n++;
+    pp3.n++;
+    // Swapped: point nx takes the face's y component, and piirra uses nx as the texture row.
+    pp1.nx+=ny;
+    pp1.ny+=nx;
+    pp2.nx+=ny;
+    pp2.ny+=nx;
+    pp3.nx+=ny;
+    pp3.ny+=nx;
+    // Adding 8192 keeps the depth key positive for the bit sort in d3d_ball.
+    z=pp1.d3z+pp2.d3z+pp3.d3z+8192;
+  }
+  public boolean onko_facessa(d3d_point p)
+   {
+    // Identity test: another point with equal coordinates does not match.
+    if (pp1==p||pp2==p||pp3==p)
+     return true;
+    return false;
+   }
+
+
+  private d3d_point pp1,pp2,pp3;
+
+  public void piirra(int w,int h,int[] pix)
+   {
+    // These are copies, so shifting them to screen centre leaves the shared points untouched.
+    d3d_point a=new d3d_point(pp1);
+    d3d_point b=new d3d_point(pp2);
+    d3d_point c=new d3d_point(pp3);
+    d3d_point l2;
+    d3d_point s;
+    d3d_point plx1;
+    d3d_point e1=new d3d_point();
+// jarjestaminen y-suunnassa
+    if(a.y<b.y)
+     {
+      if(b.y<c.y)
+       {
+        l2=a;
+        s=b;
+        plx1=c;
+       }
+     else if(c.y<a.y)
+       {
+        l2=c;
+        s=a;
+        plx1=b;
+       }
+     else
+       {
+        l2=a;
+        s=c;
+        plx1=b;
+       }
+     }
+    else if(a.y<c.y)
+     {
+      l2=b;
+      s=a;
+      plx1=c;
+     }
+    else if(c.y<b.y)
+     {
+      l2=c;
+      s=b;
+      plx1=a;
+     }
+    else
+     {
+      l2=b;
+      s=c;
+      plx1=a;
+     }
+
+// siirretaaan keskietau pisteen kohdalle
+    l2.x+=w/2;
+    s.x+=w/2;
+    plx1.x+=w/2;
+    l2.y+=h/2;
+    s.y+=h/2;
+    plx1.y+=h/2;
+    int h1;
+    // Cull triangles wholly above, below, left or right of the screen, and flat ones.
+    if(plx1.y<0)
+    return;
+    if(l2.y>h)
+    return;
+    if(l2.x<0&&s.x<0&&plx1.x<0)
+    return;
+    if(l2.x>w&&s.x>w&&plx1.x>w)
+    return;
+    if(plx1.y-l2.y==0)
+    return;
+    // 16.16 fraction down the long edge at the middle point. For y 0, 10, 40 this gives 16384, and
+    // x from 0 to 80 puts e1.x at 20.
+    h1=((s.y-l2.y)<<16)/(plx1.y-l2.y);
+
+    e1.y=s.y;
+    e1.x=(l2.x<<16)+(((plx1.x-l2.x)*h1))>>16;
+    e1.nx=(l2.nx<<16)+(((plx1.nx-l2.nx)*h1))>>16;
+    e1.ny=(l2.ny<<16)+(((plx1.ny-l2.ny)*h1))>>16;
+    // Swap so s is the left end and e1 the right end of the widest span.
+    if(e1.x<s.x)
+     {
+      d3d_point tmp;
+      tmp=e1;
+      e1=s;
+      s=tmp;
+     }
+    h1=e1.x-s.x;
+     if(h1==0)
+     return;
+    // Normal step per pixel, fixed for the whole triangle.
+    int dnx=(((e1.nx-s.nx)<<16)/h1);
+    int dny=(((e1.ny-s.ny)<<16)/h1);
+
+      h1=s.y-l2.y;
+       if(h1>0)
+       {
+        int hh1=0;
+        // Span width in 16.16, growing from 0 to the full width at the middle row.
+        int hh2=(e1.x-s.x<<16)/h1;
+        int x1=l2.x<<16;
+        int dx1=((s.x<<16)-(l2.x<<16))/h1;
+        int nx1=l2.nx<<16;
+        int dx2=((s.nx<<16)-(l2.nx<<16))/h1;
+        int ny1=l2.ny<<16;
+        int dy2=((s.ny<<16)-(l2.ny<<16))/h1;
+        for(int i=l2.y;i<e1.y;i++)
+         {
+
+          int tmnx=nx1;
+          int tmny=ny1;
+
+          int ppp=(x1>>16)+i*w;
+          // Draws (hh1>>16)+2 pixels per row.
+          for(int lp=0;lp<=(hh1>>16)+1;lp++)
+          {
+           // 128 is added before &255, giving a 256×256 lookup. kuva.pix needs 65536 entries.
+           int xx=128+((tmnx+=dnx)>>16)&255;
+           int yy=128+((tmny+=dny)>>16)&255;
+           pix[ppp++]=kuva.pix[(xx<<8)|yy];
+          }
+          hh1+=hh2;
+          x1+=dx1;
+          nx1+=dx2;
+          ny1+=dy2;
+         }
+       }
+
+       h1=plx1.y-s.y;
+       if(h1>0)
+       {
+        // Lower half: the width shrinks from the full span to 0.
+        int hh1=e1.x-s.x<<16;
+        int hh2=-(e1.x-s.x<<16)/h1;
+        int x1=s.x<<16;
+        int dx1=((plx1.x<<16)-(s.x<<16))/h1;
+        int nx1=s.nx<<16;
+        int dx2=((plx1.nx<<16)-(s.nx<<16))/h1;
+        int ny1=s.ny<<16;
+        int dy2=((plx1.ny<<16)-(s.ny<<16))/h1;
+        for(int i=s.y;i<plx1.y;i++)
+        {
+         int tmnx=nx1;
+         int tmny=ny1;
+         int ppp=(x1>>16)+i*w;
+         for(int lp=0;lp<=(hh1>>16)+1;lp++)
+         {
+           int xx=128+((tmnx+=dnx)>>16)&255;
+           int yy=128+((tmny+=dny)>>16)&255;
+           pix[ppp++]=kuva.pix[(xx<<8)|yy];
+         }
+         hh1+=hh2;
+         x1+=dx1;
+         nx1+=dx2;
+         ny1+=dy2;
+        }
+       }
+   }
+}
