@@ -25,9 +25,9 @@ public class dAnim extends dPix
     if(jn==ofrn)
      return;
     ofrn=jn;
-    // The index runs 1,2,3,4,5,0 and repeats, starting at 1 on the first frame.
+    // The index runs 1,2,3,4,5,6,0 and repeats, starting at 1 on the first frame.
     fr+=suunta;
-    if(fr==6)fr=0;
+    if(fr==7)fr=0;
 
     int ii=0;
     int i2=w*h;
