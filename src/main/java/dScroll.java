@@ -61,13 +61,13 @@ public class dScroll extends dPix {
 
         // advance
         phase+=dt/256.0;
-        // possu counts pixels: possu>>3 is the character and possu&7 the column inside its 8-pixel
-        // glyph.
-        possu+=dt/16;
+        // possu counts sixteenths of a pixel, one per ms: possu>>4 is the pixel, of which >>3 is the
+        // character and &7 the column inside its 8-pixel glyph.
+        possu+=dt;
 
-        while (possu>>3>=teksti.length()) possu-=8*teksti.length();
+        while (possu>>7>=teksti.length()) possu-=128*teksti.length();
 
-        int poss=possu;
+        int poss=possu>>4;
         double ph=phase;
 
         for (int x=0;x<w;x++) {
