@@ -154,6 +154,7 @@ public class dEffectsTest
 		assertEquals(128,rivit[1]);
 		assertNotEquals(128,rivit[2]);
 	}
+
 	@Test
 	public void animShowsAllSevenFramesInTurn()
 	{
