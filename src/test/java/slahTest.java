@@ -25,8 +25,13 @@ public class slahTest
 				if((ruutu.getRGB(x,y)&0xffffff)!=0) valoisa++;
 		assertTrue("shade bobs on screen",valoisa>100);
 
-		demo.stop();
-		demo.lanka.join(2000);
+		// Thread.stop's ThreadDeath is now and then lost in the X11 toolkit's native drawing code
+		// (a few stops in 450 here), so stop() may be called a second time.
+		for(int kerta=0;kerta<2&&demo.lanka.isAlive();kerta++)
+		{
+			demo.stop();
+			demo.lanka.join(2000);
+		}
 		assertFalse(demo.lanka.isAlive());
 	}
 }
