@@ -70,8 +70,8 @@ public class d3d_ball extends dPix {
     {
      f[ii++]=new d3d_face(
       p[256]
-      ,p[i2]
       ,p[i2+1&0xf]
+      ,p[i2]
       ,rk);
     }
     for(int i2=0;i2<MAXS;i2++)

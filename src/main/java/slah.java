@@ -127,6 +127,11 @@ public	Thread    lanka;	// Animaatio
 		lanka.stop();
 	}
 
+	public void destroy()
+	{
+		musa.stop();
+	}
+
 	/**
 	 * Draws one frame: advances the effect by the elapsed milliseconds and the running frame
 	 * number, then paints it at the top-left corner.
