@@ -6,20 +6,20 @@ public class dPhong extends dPix {
     super(xs,ys,0xff000000);
       int ii=0;
 
-      // y2 and xz grow by a rising step, so each equals (v-128)(v-129)/2 and is zero at the
-      // centre.
-      int xz=8256,x3=-(128),y2=8256,y3=-(128);
+      // x2 and y2 grow by a rising step, so each equals (v-128)(v-129)/2 for its coordinate v
+      // and is zero at the centre.
+      int y2=8256,y3=-128,x2=8256,x3=-128;
 
       int xx,yy;
 
       for(int y=0;y<256;y++)
        {
-        y2=8256;
-        y3=-(128);
+        x2=8256;
+        x3=-128;
         for(int x=0;x<256;x++)
          {
 
-          xx=((int)Math.sqrt(y2+xz))<<2;
+          xx=((int)Math.sqrt(x2+y2))<<2;
           xx=xx-(xx>>1);
           yy=xx<<2;
 
@@ -34,9 +34,9 @@ public class dPhong extends dPix {
               xx=xx-(xx>>2);
              }
           pix[ii++]=0xff000000|(yy<<16)|(yy<<8)|(xx);
-          y2+=y3++;
+          x2+=x3++;
          }
-        xz+=x3++;
+        y2+=y3++;
        }
   }
 }
