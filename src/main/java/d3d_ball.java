@@ -20,7 +20,7 @@ public class d3d_ball extends dPix {
     ya1=0;
     za1=0;
     NUMFACES=512;
-    t4=0.0;
+    phase=0.0;
 
     // p[0..255] holds 16 rings of 16 points, ring r at p[16r..16r+15]. p[256] and p[257] are the
     // poles.
@@ -29,9 +29,9 @@ public class d3d_ball extends dPix {
     int ii=0;
     double a1,a2;
     // Latitudes i1*PI/17 for i1 1..16 skip both poles. Longitudes step PI/8 for a full turn.
-    for(int i1=1;i1<17;i1++)
+    for(int i1=1;i1<=MAXT;i1++)
     {
-      for(int i2=0;i2<16;i2++)
+      for(int i2=0;i2<MAXS;i2++)
       {
         a1=i1*Math.PI/(MAXT+1);
         a2=i2*Math.PI/(MAXS/2);
@@ -100,7 +100,7 @@ public class d3d_ball extends dPix {
   public int mxx,mxy,mxz
             ,myx,myy,myz
             ,mzx,mzy,mzz;
-  private double t4;
+  private double phase;
   public void update(int df,int jn)
   {
     // A repeated frame number is skipped, including 0 before any frame.
@@ -111,15 +111,15 @@ public class d3d_ball extends dPix {
     rk.update(df,jn);
     int ii=0;
 
-    double t=t4;
-    t4+=(double)0.003*df;
+    double t=phase;
+    phase+=0.003*df;
     double a1,a2;
     int MAXS=16,MAXT=16;
     // Each ring is scaled by 1+0.09*sin with its own phase (14.4 more per ring), so radii ripple
     // between about 273 and 327. The poles keep 300.
-    for(int i1=1;i1<17;i1++)
+    for(int i1=1;i1<=MAXT;i1++)
     {
-      for(int i2=0;i2<16;i2++)
+      for(int i2=0;i2<MAXS;i2++)
       {
         a1=i1*Math.PI/(MAXT+1);
         a2=i2*Math.PI/(MAXS/2);
@@ -138,7 +138,7 @@ public class d3d_ball extends dPix {
     // 4096 steps per turn. x turns at df/2, y at df/4 and z at -df/3.
     xa=(xa1>>1)&4095;
     ya=(ya1>>2)&4095;
-    za=((za1/3))&4095;
+    za=(za1/3)&4095;
     // sin and cos are scaled by 256. Two-factor products shift by 8 and three-factor ones by 16,
     // which keeps the matrix at that scale.
     int sxa=(int)(256*Math.sin(xa*Math.PI/2048))
