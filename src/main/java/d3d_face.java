@@ -57,78 +57,78 @@ public class d3d_face
     d3d_point a=new d3d_point(pp1);
     d3d_point b=new d3d_point(pp2);
     d3d_point c=new d3d_point(pp3);
-    d3d_point l2;
+    d3d_point top;
     d3d_point s;
-    d3d_point plx1;
+    d3d_point bottom;
     d3d_point e1=new d3d_point();
 // jarjestaminen y-suunnassa
     if(a.y<b.y)
      {
       if(b.y<c.y)
        {
-        l2=a;
+        top=a;
         s=b;
-        plx1=c;
+        bottom=c;
        }
      else if(c.y<a.y)
        {
-        l2=c;
+        top=c;
         s=a;
-        plx1=b;
+        bottom=b;
        }
      else
        {
-        l2=a;
+        top=a;
         s=c;
-        plx1=b;
+        bottom=b;
        }
      }
     else if(a.y<c.y)
      {
-      l2=b;
+      top=b;
       s=a;
-      plx1=c;
+      bottom=c;
      }
     else if(c.y<b.y)
      {
-      l2=c;
+      top=c;
       s=b;
-      plx1=a;
+      bottom=a;
      }
     else
      {
-      l2=b;
+      top=b;
       s=c;
-      plx1=a;
+      bottom=a;
      }
 
 // siirretaaan keskietau pisteen kohdalle
-    l2.x+=w/2;
+    top.x+=w/2;
     s.x+=w/2;
-    plx1.x+=w/2;
-    l2.y+=h/2;
+    bottom.x+=w/2;
+    top.y+=h/2;
     s.y+=h/2;
-    plx1.y+=h/2;
+    bottom.y+=h/2;
     int h1;
     // Cull triangles wholly above, below, left or right of the screen, and flat ones.
-    if(plx1.y<0)
+    if(bottom.y<0)
     return;
-    if(l2.y>h)
+    if(top.y>h)
     return;
-    if(l2.x<0&&s.x<0&&plx1.x<0)
+    if(top.x<0&&s.x<0&&bottom.x<0)
     return;
-    if(l2.x>w&&s.x>w&&plx1.x>w)
+    if(top.x>w&&s.x>w&&bottom.x>w)
     return;
-    if(plx1.y-l2.y==0)
+    if(bottom.y-top.y==0)
     return;
     // 16.16 fraction down the long edge at the middle point. For y 0, 10, 40 this gives 16384, and
     // x from 0 to 80 puts e1.x at 20.
-    h1=((s.y-l2.y)<<16)/(plx1.y-l2.y);
+    h1=((s.y-top.y)<<16)/(bottom.y-top.y);
 
     e1.y=s.y;
-    e1.x=(l2.x<<16)+(((plx1.x-l2.x)*h1))>>16;
-    e1.nx=(l2.nx<<16)+(((plx1.nx-l2.nx)*h1))>>16;
-    e1.ny=(l2.ny<<16)+(((plx1.ny-l2.ny)*h1))>>16;
+    e1.x=(top.x<<16)+((bottom.x-top.x)*h1)>>16;
+    e1.nx=(top.nx<<16)+((bottom.nx-top.nx)*h1)>>16;
+    e1.ny=(top.ny<<16)+((bottom.ny-top.ny)*h1)>>16;
     // Swap so s is the left end and e1 the right end of the widest span.
     if(e1.x<s.x)
      {
@@ -144,19 +144,19 @@ public class d3d_face
     int dnx=(((e1.nx-s.nx)<<16)/h1);
     int dny=(((e1.ny-s.ny)<<16)/h1);
 
-      h1=s.y-l2.y;
+      h1=s.y-top.y;
        if(h1>0)
        {
         int hh1=0;
         // Span width in 16.16, growing from 0 to the full width at the middle row.
         int hh2=(e1.x-s.x<<16)/h1;
-        int x1=l2.x<<16;
-        int dx1=((s.x<<16)-(l2.x<<16))/h1;
-        int nx1=l2.nx<<16;
-        int dx2=((s.nx<<16)-(l2.nx<<16))/h1;
-        int ny1=l2.ny<<16;
-        int dy2=((s.ny<<16)-(l2.ny<<16))/h1;
-        for(int i=l2.y;i<e1.y;i++)
+        int x1=top.x<<16;
+        int dx1=((s.x<<16)-(top.x<<16))/h1;
+        int nx1=top.nx<<16;
+        int dx2=((s.nx<<16)-(top.nx<<16))/h1;
+        int ny1=top.ny<<16;
+        int dy2=((s.ny<<16)-(top.ny<<16))/h1;
+        for(int i=top.y;i<e1.y;i++)
          {
 
           int tmnx=nx1;
@@ -178,19 +178,19 @@ public class d3d_face
          }
        }
 
-       h1=plx1.y-s.y;
+       h1=bottom.y-s.y;
        if(h1>0)
        {
         // Lower half: the width shrinks from the full span to 0.
         int hh1=e1.x-s.x<<16;
         int hh2=-(e1.x-s.x<<16)/h1;
         int x1=s.x<<16;
-        int dx1=((plx1.x<<16)-(s.x<<16))/h1;
+        int dx1=((bottom.x<<16)-(s.x<<16))/h1;
         int nx1=s.nx<<16;
-        int dx2=((plx1.nx<<16)-(s.nx<<16))/h1;
+        int dx2=((bottom.nx<<16)-(s.nx<<16))/h1;
         int ny1=s.ny<<16;
-        int dy2=((plx1.ny<<16)-(s.ny<<16))/h1;
-        for(int i=s.y;i<plx1.y;i++)
+        int dy2=((bottom.ny<<16)-(s.ny<<16))/h1;
+        for(int i=s.y;i<bottom.y;i++)
         {
          int tmnx=nx1;
          int tmny=ny1;
