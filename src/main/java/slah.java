@@ -17,7 +17,7 @@ public	Thread    lanka;	// Animaatio
 	private long 		startMillis;
 	private Toolkit		t;
 	private Graphics 	g;
-	private MemoryImageSource    src1;
+	private MemoryImageSource    srcscrol;
 	private MemoryImageSource    srcbobit;
 	private MemoryImageSource    srctwrl;
 	private MemoryImageSource    srcrot;
@@ -30,7 +30,7 @@ public	Thread    lanka;	// Animaatio
 	private	dPix    fx0;
 	private dScroll	fxscrol;		// Teksti scrolli
 	private d3d_ball fxball;
-	private dPix    fx3;			// Phongi
+	private dPix    fxphong;		// Phongi
 	private dXfade  fxfade;		// Crossfade
 	private dPix    fxbobit;		// Shadebob
 	private dTwirl  fxtwrl;		// twirl
@@ -92,8 +92,8 @@ public	Thread    lanka;	// Animaatio
 		fxtwrl=new dTwirl(xresol,yresol,pic2,3,3);
 		fxrot=new dRotate(xresol,yresol,fxtwrl,-2,700,400);
 		fxbobit=new dShadebob(xresol,yresol);	
-		fx3=new dPhong(xresol,yresol);
-		fxball=new d3d_ball(xresol,yresol,fx3,fxrot);
+		fxphong=new dPhong(xresol,yresol);
+		fxball=new d3d_ball(xresol,yresol,fxphong,fxrot);
 		fxfade=new dXfade(xresol,yresol,fxrot,fxball,1);
 		fxscrol=new dScroll(xresol,yresol,fxfade,fon);
 
@@ -107,7 +107,7 @@ public	Thread    lanka;	// Animaatio
 
 
 		// Piirtomuoto
-			src1=new MemoryImageSource(xresol,yresol,fxscrol.pix,0,xresol);	
+			srcscrol=new MemoryImageSource(xresol,yresol,fxscrol.pix,0,xresol);	
 			// Each source keeps the effect's pix array itself, so an effect must keep writing into
 			// that same array for new frames to show.
 			srcbobit=new MemoryImageSource(xresol,yresol,fxbobit.pix,0,xresol);
@@ -136,7 +136,7 @@ public	Thread    lanka;	// Animaatio
 	 * Draws one frame: advances the effect by the elapsed milliseconds and the running frame
 	 * number, then paints it at the top-left corner.
 	 */
-	public void joop(dPix pix,MemoryImageSource source)
+	public void piirra(dPix pix,MemoryImageSource source)
 	{
 		thisMillis=System.currentTimeMillis();
 		// Each time is cut to int before subtracting, so the delta stays right when the truncated
@@ -171,7 +171,7 @@ public	Thread    lanka;	// Animaatio
 		// one, and a stage already past its limit draws no frames.
 		while((ms<10000))
 		{
-			joop(fxbobit,srcbobit);
+			piirra(fxbobit,srcbobit);
 
 			// Read after the frame, so the loop ends on the first frame that crosses the limit.
 			ms=(int)(thisMillis-startMillis);
@@ -185,13 +185,13 @@ public	Thread    lanka;	// Animaatio
 
 		while((ms<20000))
 		{
-			joop(fxfade,srcfade);
+			piirra(fxfade,srcfade);
 			ms=(int)(thisMillis-startMillis);
 		}
 
 		while((ms<30000))
 		{
-			joop(fxtwrl,srctwrl);
+			piirra(fxtwrl,srctwrl);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -202,7 +202,7 @@ public	Thread    lanka;	// Animaatio
 		fxfade.setPics(fxtwrl,fxrot);
 		while((ms<40000))
 		{
-			joop(fxfade,srcfade);
+			piirra(fxfade,srcfade);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -215,7 +215,7 @@ public	Thread    lanka;	// Animaatio
 
 		while((ms<50000))
 		{
-			joop(fxrot,srcrot);
+			piirra(fxrot,srcrot);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -223,7 +223,7 @@ public	Thread    lanka;	// Animaatio
 
 		while((ms<60000))
 		{
-			joop(fxrot,srcrot);
+			piirra(fxrot,srcrot);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -233,19 +233,19 @@ public	Thread    lanka;	// Animaatio
 
 		while((ms<70000))
 		{
-			joop(fxscrol,src1);
+			piirra(fxscrol,srcscrol);
 			ms=(int)(thisMillis-startMillis);
 		}
 
 		/* Tauko */
 
-		fxfade.setPics(fx3,pic3);
+		fxfade.setPics(fxphong,pic3);
 		fxball.setPics(fxfade,fxrot);
 		fxscrol.setPic(fxball);
 
 		while((ms<80000))
 		{
-			joop(fxscrol,src1);
+			piirra(fxscrol,srcscrol);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -255,7 +255,7 @@ public	Thread    lanka;	// Animaatio
 		fxball.setPics(pic3,fxrot);
 		while((ms<90000))
 		{
-			joop(fxscrol,src1);
+			piirra(fxscrol,srcscrol);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -268,7 +268,7 @@ public	Thread    lanka;	// Animaatio
 		{
 			
 		
-			joop(fxscrol,src1);
+			piirra(fxscrol,srcscrol);
 			ms=(int)(thisMillis-startMillis);
 
 		}
@@ -282,7 +282,7 @@ public	Thread    lanka;	// Animaatio
 
 		while((ms<120000))
 		{
-			joop(fxscrol,src1);
+			piirra(fxscrol,srcscrol);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -293,7 +293,7 @@ public	Thread    lanka;	// Animaatio
 
 		while((ms<130000))
 		{
-			joop(fxfade,srcfade);
+			piirra(fxfade,srcfade);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -303,7 +303,7 @@ public	Thread    lanka;	// Animaatio
 
 		while((ms<150000))
 		{
-			joop(fxfade,srcfade);
+			piirra(fxfade,srcfade);
 			ms=(int)(thisMillis-startMillis);
 		}
 
@@ -315,7 +315,7 @@ public	Thread    lanka;	// Animaatio
 		// This never ends; only stop() halts the thread.
 		while(true)
 		{
-			joop(fxfade,srcfade);
+			piirra(fxfade,srcfade);
 			ms=(int)(thisMillis-startMillis);
 		}
 
