@@ -65,29 +65,29 @@ public class dUpscroll extends dPix {
 
         // Unrolled by 8, so w*h must be a multiple of 8. Opaque black in kuva is left transparent.
         for (int i=0;i<w*h;i++) {
-            int y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            int pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
             i++;
-            y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
             i++;
-            y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
             i++;
-            y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
             i++;
-            y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
             i++;
-            y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
             i++;
-            y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
             i++;
-            y=kuva.pix[t++];
-            if (y!=0xff000000) pix[i]=y;
+            pp=kuva.pix[t++];
+            if (pp!=0xff000000) pix[i]=pp;
         }
     }
 }
