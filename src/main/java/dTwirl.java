@@ -72,102 +72,102 @@ public class dTwirl extends dPix {
         for (int i=0;i<w*h;i++) {
 
             // ripple and twirl the polar coords
-            int old=pold[i];
+            int radius=pold[i];
             // The radius moves by up to 256<<ripple and the angle by up to (256<<twirl)>>4.
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
 
-            int ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+            int angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
 
             // get original coordinates of tx
-            int ox=old*sin[(ola+256)&1023];
-            int oy=old*sin[ola&1023];
+            int ox=radius*sin[(angle+256)&1023];
+            int oy=radius*sin[angle&1023];
 
             // ox>>16 picks the row and oy>>16 the column of a 256x256 rk, both centered by adding
-            // 128 and wrapped. For example, old 25600 at angle 0 reads row 228, column 128.
+            // 128 and wrapped. For example, radius 25600 at angle 0 reads row 228, column 128.
             pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
 
             // ripple and twirl the polar coords
-            old=pold[i];
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+            radius=pold[i];
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
 
-            ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
-
-            // get original coordinates of tx
-            ox=old*sin[(ola+256)&1023];
-            oy=old*sin[ola&1023];
-
-            pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
-
-            // ripple and twirl the polar coords
-            old=pold[i];
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
-
-            ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+            angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
 
             // get original coordinates of tx
-            ox=old*sin[(ola+256)&1023];
-            oy=old*sin[ola&1023];
+            ox=radius*sin[(angle+256)&1023];
+            oy=radius*sin[angle&1023];
 
             pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
 
             // ripple and twirl the polar coords
-            old=pold[i];
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+            radius=pold[i];
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
 
-            ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+            angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
 
             // get original coordinates of tx
-            ox=old*sin[(ola+256)&1023];
-            oy=old*sin[ola&1023];
+            ox=radius*sin[(angle+256)&1023];
+            oy=radius*sin[angle&1023];
 
             pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
 
             // ripple and twirl the polar coords
-            old=pold[i];
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+            radius=pold[i];
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
 
-            ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+            angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
 
             // get original coordinates of tx
-            ox=old*sin[(ola+256)&1023];
-            oy=old*sin[ola&1023];
+            ox=radius*sin[(angle+256)&1023];
+            oy=radius*sin[angle&1023];
 
             pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
 
             // ripple and twirl the polar coords
-            old=pold[i];
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+            radius=pold[i];
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
 
-            ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+            angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
 
             // get original coordinates of tx
-            ox=old*sin[(ola+256)&1023];
-            oy=old*sin[ola&1023];
+            ox=radius*sin[(angle+256)&1023];
+            oy=radius*sin[angle&1023];
 
             pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
 
             // ripple and twirl the polar coords
-            old=pold[i];
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+            radius=pold[i];
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
 
-            ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+            angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
 
             // get original coordinates of tx
-            ox=old*sin[(ola+256)&1023];
-            oy=old*sin[ola&1023];
+            ox=radius*sin[(angle+256)&1023];
+            oy=radius*sin[angle&1023];
+
+            pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
+
+            // ripple and twirl the polar coords
+            radius=pold[i];
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+
+            angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+
+            // get original coordinates of tx
+            ox=radius*sin[(angle+256)&1023];
+            oy=radius*sin[angle&1023];
 
             pix[i++]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
 
 
             // ripple and twirl the polar coords
-            old=pold[i];
-            old=old+(sin[(phase+(((old<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
+            radius=pold[i];
+            radius=radius+(sin[(phase+(((radius<<2)*sin[(phase>>6)&1023])>>14))&1023]<<ripple);
 
-            ola=pola[i]+(sin[((phase>>2)+(((old<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
+            angle=pola[i]+(sin[((phase>>2)+(((radius<<2)*sin[(phase>>4)&1023])>>16))&1023]<<twirl>>4);
 
             // get original coordinates of tx
-            ox=old*sin[(ola+256)&1023];
-            oy=old*sin[ola&1023];
+            ox=radius*sin[(angle+256)&1023];
+            oy=radius*sin[angle&1023];
 
             pix[i]=rk.pix[(((ox>>8)+32768)&0xff00)|(((oy>>16)+128)&255)];
         }
