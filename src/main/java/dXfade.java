@@ -61,9 +61,9 @@ public class dXfade extends dPix {
         sk1.update(dt,frn);
         sk2.update(dt,frn);
 
-        // pi and phase always sum to 8192, so >>13 divides by the total. For example, red 200 and
-        // 40 at phase 2048 give (200*6144+40*2048)>>13=160.
-        int pi=8192-phase;
+        // invphase and phase always sum to 8192, so >>13 divides by the total. For example, red
+        // 200 and 40 at phase 2048 give (200*6144+40*2048)>>13=160.
+        int invphase=8192-phase;
 
         // Unrolled by 8, so w*h must be a multiple of 8. Alpha is forced opaque.
         for (int i=0;i<w*h;i++) {
@@ -71,65 +71,65 @@ public class dXfade extends dPix {
             int s2=sk2.pix[i];
 
             pix[i++]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
             s1=sk1.pix[i];
             s2=sk2.pix[i];
 
             pix[i++]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
             s1=sk1.pix[i];
             s2=sk2.pix[i];
 
             pix[i++]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
             s1=sk1.pix[i];
             s2=sk2.pix[i];
 
             pix[i++]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
             s1=sk1.pix[i];
             s2=sk2.pix[i];
 
             pix[i++]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
             s1=sk1.pix[i];
             s2=sk2.pix[i];
 
             pix[i++]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
             s1=sk1.pix[i];
             s2=sk2.pix[i];
 
             pix[i++]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
             s1=sk1.pix[i];
             s2=sk2.pix[i];
 
             pix[i]=0xff000000
-            |(((((s1>>16)&255)*pi+((s2>>16)&255)*phase)>>13)<<16)
-            |(((((s1>>8)&255)*pi+((s2>>8)&255)*phase)>>13)<<8)
-            |((((s1)&255)*pi+((s2)&255)*phase)>>13);
+            |(((((s1>>16)&255)*invphase+((s2>>16)&255)*phase)>>13)<<16)
+            |(((((s1>>8)&255)*invphase+((s2>>8)&255)*phase)>>13)<<8)
+            |((((s1)&255)*invphase+((s2)&255)*phase)>>13);
 
         }
 
